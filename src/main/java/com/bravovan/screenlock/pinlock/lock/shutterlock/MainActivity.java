@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void requestPermissions() {
 
-        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE};
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.VIBRATE};
 
         List<String> requiredPermissions = new ArrayList<>();
         for (String permission : permissions) {

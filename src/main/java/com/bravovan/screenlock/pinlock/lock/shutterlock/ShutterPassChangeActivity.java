@@ -39,8 +39,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bravovan.screenlock.pinlock.lock.shutterlock.customview.Shimmer;
-import com.bravovan.screenlock.pinlock.lock.shutterlock.customview.ShimmerTextView;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
 import com.bravovan.screenlock.pinlock.lock.shutterlock.service.LockService;
 import com.bravovan.screenlock.pinlock.lock.shutterlock.util.LockUtils;
 import com.bravovan.screenlock.pinlock.lock.shutterlock.util.SignalStrengthListener;

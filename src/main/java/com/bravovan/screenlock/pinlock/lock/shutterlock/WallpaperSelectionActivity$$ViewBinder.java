@@ -13,20 +13,20 @@ public class WallpaperSelectionActivity$$ViewBinder<T extends WallpaperSelection
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.a(source, R.id.rv_wallpapers, "field 'rvWallpapers'");
+    view = finder.findRequiredView(source, R.id.rv_wallpapers, "field 'rvWallpapers'");
     target.rvWallpapers = finder.castView(view, R.id.rv_wallpapers, "field 'rvWallpapers'");
-    view = finder.a(source, R.id.iv_preview, "field 'preview'");
+    view = finder.findRequiredView(source, R.id.iv_preview, "field 'preview'");
     target.preview = finder.castView(view, R.id.iv_preview, "field 'preview'");
-    view = finder.a(source, R.id.ll_select_wallpaper, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_select_wallpaper, "method 'onClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.ll_cancel, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_cancel, "method 'onClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

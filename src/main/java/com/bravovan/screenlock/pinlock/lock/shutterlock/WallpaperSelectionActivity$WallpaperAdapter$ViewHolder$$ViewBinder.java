@@ -11,7 +11,7 @@ public class WallpaperSelectionActivity$WallpaperAdapter$ViewHolder$$ViewBinder<
     View view;
     // One view is both the bound field and the click target. The listener holds this holder, so a
     // click previews whatever url was last bound to it.
-    view = finder.a(source, R.id.iv_wallpaper, "field 'ivWallpaper' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_wallpaper, "field 'ivWallpaper' and method 'onClick'");
     target.ivWallpaper = finder.castView(view, R.id.iv_wallpaper, "field 'ivWallpaper'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
@@ -78,11 +78,11 @@ public class WallpaperSelectionActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        e().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WallpaperAdapter adapter = new WallpaperAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvWallpapers.setLayoutManager(manager);
         rvWallpapers.setAdapter(adapter);
         // If nothing has been saved under this key, the first bundled wallpaper is used.
@@ -100,7 +100,7 @@ public class WallpaperSelectionActivity extends AppCompatActivity {
 
     private void loadPreview(String url){
         selectedUrl = url;
-        t.a(this).a("file:///android_asset/" + url).a(preview);
+        Picasso.with(this).load("file:///android_asset/" + url).into(preview);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class WallpaperSelectionActivity extends AppCompatActivity {
             // Holders are recycled, so the url is reset on every bind. The click handler reads
             // this field.
             holder.url = wallpapers[position];
-            t.a(WallpaperSelectionActivity.this).a("file:///android_asset/" + wallpapers[position])
-                    .a(dpToPx(60), dpToPx(120)).b().a(holder.ivWallpaper);
+            Picasso.with(WallpaperSelectionActivity.this).load("file:///android_asset/" + wallpapers[position])
+                    .resize(dpToPx(60), dpToPx(120)).centerCrop().into(holder.ivWallpaper);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
