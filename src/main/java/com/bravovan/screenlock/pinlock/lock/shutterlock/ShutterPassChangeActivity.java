@@ -135,6 +135,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
     private WindowManager windowManager;
     private LinearLayout lockView;
     private BroadcastReceiver batteryReceiver;
+    private SignalStrengthListener signalStrengthListener;
     private SharedPreferences prefs;
     /**
      * False during the 30 s lockout. Key presses still vibrate but change nothing.
@@ -361,7 +362,8 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
         // No signal listener is registered unless the SIM is ready, so the signal icon keeps its
         // layout default.
         if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            tm.listen(new SignalStrengthListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            signalStrengthListener = new SignalStrengthListener(this);
+            tm.listen(signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 
@@ -481,6 +483,9 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (signalStrengthListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         // A failure to unregister is logged, not thrown, so super.onDestroy still runs.
         try {
@@ -568,9 +573,18 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
                 if (mPasswordEditText.getText().toString().length() == passLength) {
                     if (mPasswordEditText.getText().toString().equals(passcode)) {
                         if(prefs.getBoolean("is_sound_enable", true)) {
-                            MediaPlayer.create(this, R.raw.a).start();
+                            MediaPlayer player = MediaPlayer.create(this, R.raw.a);
+                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
+                            player.start();
                         }
-                        vibrate2(200);
+                        if (vibartionEnable) {
+                            vibrate2(200);
+                        }
                         unlock();
                         failedAttempts = 0;
                     } else {

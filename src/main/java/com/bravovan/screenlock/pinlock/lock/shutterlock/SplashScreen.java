@@ -49,4 +49,11 @@ public class SplashScreen extends AppCompatActivity {
         }
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Cancelled so a splash that is gone, or replaced after a rotation, opens nothing.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

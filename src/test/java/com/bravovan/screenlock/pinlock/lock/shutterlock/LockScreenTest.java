@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -130,7 +131,8 @@ public class LockScreenTest {
         prefs.edit().putBoolean("is_screenlock_clock_24hour", true).commit();
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
-        ShutterPassChangeActivity lock = open();
+        ActivityController<ShutterPassChangeActivity> controller = Robolectric.buildActivity(ShutterPassChangeActivity.class).setup();
+        ShutterPassChangeActivity lock = controller.get();
         assertEquals(View.GONE, lock.mAmPm.getVisibility());
         assertTrue(lock.mTime.getText().toString().matches("\\d\\d:\\d\\d"));
 
@@ -146,14 +148,22 @@ public class LockScreenTest {
         assertEquals(View.GONE, lock.mBatteryCharging.getVisibility());
         assertEquals(R.drawable.ic_battery_full, shadowOf(lock.mBatteryIcon.getDrawable()).getCreatedFromResId());
 
-        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
-                Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-73).build())).build());
-        shadowOf(Looper.getMainLooper()).idle();
+        setRssi(telephony, -73);
         ImageView signal = lock.mParentLayout.findViewById(R.id.signal_strength);
+        assertEquals(R.drawable.ic_signal_strong, shadowOf(signal.getDrawable()).getCreatedFromResId());
+        // A destroyed lock screen hears no more signal changes.
+        controller.destroy();
+        setRssi(telephony, -113);
         assertEquals(R.drawable.ic_signal_strong, shadowOf(signal.getDrawable()).getCreatedFromResId());
 
         prefs.edit().putBoolean("is_screenlock_clock_24hour", false).commit();
         assertEquals(View.VISIBLE, open().mAmPm.getVisibility());
+    }
+
+    private static void setRssi(TelephonyManager telephony, int rssi) {
+        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build())).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
