@@ -71,40 +71,40 @@ public class MainActivity extends AppCompatActivity {
      * whenever the state changes, including from loadSettings.
      */
     @OnCheckedChanged
-    public void onCheckedChange(CompoundButton button, boolean onCheckChange) {
+    public void onCheckedChange(CompoundButton button, boolean isChecked) {
         switch (button.getId()) {
             case R.id.sc_enable_lock: {
                 Intent intent = new Intent(this, LockService.class);
-                if (onCheckChange) {
+                if (isChecked) {
                     startService(intent);
                 } else {
                     stopService(intent);
                 }
-                prefs.edit().putBoolean("is_screenlock_activated", onCheckChange).apply();
+                prefs.edit().putBoolean("is_screenlock_activated", isChecked).apply();
                 break;
             }
             case R.id.sc_vibration:
-                prefs.edit().putBoolean("is_vibration_enable", onCheckChange).apply();
+                prefs.edit().putBoolean("is_vibration_enable", isChecked).apply();
                 break;
             case R.id.sc_random_keyboard:
-                prefs.edit().putBoolean("is_random_keyboard", onCheckChange).apply();
+                prefs.edit().putBoolean("is_random_keyboard", isChecked).apply();
                 break;
             case R.id.sc_enable_lock_during_call:
                 // Turning this off needs the phone state permission, so keep it on until granted
-                if (!onCheckChange && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (!isChecked && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     // This setChecked fires the handler again with true, and that call stores
                     // true.
                     scEnableLockDuringCall.setChecked(true);
                     requestPermissions();
                 } else {
-                    prefs.edit().putBoolean("is_lock_enable_during_call", onCheckChange).apply();
+                    prefs.edit().putBoolean("is_lock_enable_during_call", isChecked).apply();
                 }
                 break;
             case R.id.sc_sound:
-                prefs.edit().putBoolean("is_sound_enable", onCheckChange).apply();
+                prefs.edit().putBoolean("is_sound_enable", isChecked).apply();
                 break;
             case R.id.sc_24_hour_format:
-                prefs.edit().putBoolean("is_screenlock_clock_24hour", onCheckChange).apply();
+                prefs.edit().putBoolean("is_screenlock_clock_24hour", isChecked).apply();
                 break;
         }
     }

@@ -311,7 +311,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
      * overlay is removed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnEvent(String message) {
+    public void onEvent(String message) {
         LockService.unlocked = true;
         unlock();
     }
@@ -512,9 +512,9 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
                 }
             }, 400);
         } else {
-            boolean vibartionEnable = prefs.getBoolean("is_vibration_enable", true);
-            if (vibartionEnable) {
-                vibrate2(10);
+            boolean vibrationEnabled = prefs.getBoolean("is_vibration_enable", true);
+            if (vibrationEnabled) {
+                vibrate(10);
             }
 
             if (view.getId() == R.id.forgot_password) {
@@ -582,14 +582,14 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
                             });
                             player.start();
                         }
-                        if (vibartionEnable) {
-                            vibrate2(200);
+                        if (vibrationEnabled) {
+                            vibrate(200);
                         }
                         unlock();
                         failedAttempts = 0;
                     } else {
-                        if (vibartionEnable) {
-                            vibrate2(200);
+                        if (vibrationEnabled) {
+                            vibrate(200);
                         }
                         onWrongPasscode();
                     }
@@ -598,7 +598,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
         }
     }
 
-    private void vibrate2(int time) {
+    private void vibrate(int time) {
         try {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate((long) time);
         } catch (Throwable th) {
@@ -654,10 +654,10 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
             public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation animation1) {
+            public void onAnimationEnd(Animation animation) {
                 mPasswordEditText.setText("");
 
                 // By this point failedAttempts has already been incremented below. At 3 it resets
@@ -672,8 +672,8 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
                     lockoutTimer = new CountDownTimer(30000, 1000) {
                         public void onTick(long millisRemaining) {
                             String timerMsg = getResources().getString(R.string.timer_msg);
-                            String string = getResources().getString(R.string.second);
-                            mAttempt.setText(timerMsg + (millisRemaining / 1000) + " " + string);
+                            String secondUnit = getResources().getString(R.string.second);
+                            mAttempt.setText(timerMsg + (millisRemaining / 1000) + " " + secondUnit);
                         }
 
                         public void onFinish() {
