@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
             case R.id.tv_wallpaper_gallery: {
                 // Without the permission, the picker is not opened on this tap and the permission
                 // request is shown instead.
-                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    ImageCropper.pickImage(MainActivity.this);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    ImageCropper.pickImage(this);
                     showAd();
                 } else {
                     requestPermissions();

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * Wires the lock layout's views into the activity's fields and routes every key, the hint,
  * forgot-password and delete to the activity's single onClick, which dispatches by view id.
  */
-public class ShutterPassChangeActivity$$ViewBinder<T extends com.bravovan.screenlock.pinlock.lock.shutterlock.ShutterPassChangeActivity> implements ButterKnife.ViewBinder<T> {
+public class ShutterPassChangeActivity$$ViewBinder<T extends ShutterPassChangeActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     target.mStatusbarNotificationLayout = finder.castView(finder.findRequiredView(source, R.id.horizontal_scrollview_layout,

@@ -347,7 +347,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
 
                 int batteryIcon = LockUtils.getBatteryIcon(level);
                 ((ImageView) lockView.findViewById(R.id.battery_icon)).setImageResource(batteryIcon);
-                ((TextView) lockView.findViewById(R.id.battery_label)).setText(String.valueOf(level) + "%");
+                ((TextView) lockView.findViewById(R.id.battery_label)).setText(level + "%");
             }
         };
         // ACTION_BATTERY_CHANGED is sticky, so the receiver is called at once with the current
@@ -415,7 +415,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
     private void applyWallpaper(int from){
         switch (from){
             case 0: String wallpaperUrl = prefs.getString("selected_wallpaper_url", "wallpaper/wallpaper_3.jpg");
-                Picasso.with(ShutterPassChangeActivity.this).load("file:///android_asset/"+wallpaperUrl).into(bg); break;
+                Picasso.with(this).load("file:///android_asset/"+wallpaperUrl).into(bg); break;
             case 1: String wallpaperPath = prefs.getString("gallery_wallpaper_url", "");
                 bg.setImageURI(Uri.parse(wallpaperPath)); break;
         }
@@ -526,8 +526,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
                     // Deleting from an empty entry does nothing.
                     case R.id.delete_button:
                         if (mPasswordEditText.getText().toString().length() > 0) {
-                            String string = mPasswordEditText.getText().toString().substring(0, mPasswordEditText.getText().toString().length() - 1);
-                            mPasswordEditText.setText(string);
+                            mPasswordEditText.setText(mPasswordEditText.getText().toString().substring(0, mPasswordEditText.getText().toString().length() - 1));
                         }
                         break;
 
@@ -600,7 +599,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
 
     private void vibrate(int time) {
         try {
-            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate((long) time);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(time);
         } catch (Throwable th) {
             Log.e("vib", "vibration service not available");
         }
@@ -699,7 +698,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
      * Called with a raw strength value that LockUtils maps to an icon resource.
      */
     public void updateSignalStrength(int signalStrength){
-        ImageView signalView = (ImageView) lockView.findViewById(R.id.signal_strength);
+        ImageView signalView = lockView.findViewById(R.id.signal_strength);
 
         int signalBar = LockUtils.getSignalIcon(signalStrength);
         signalView.setImageResource(signalBar);

@@ -20,14 +20,14 @@ public class WallpaperSelectionActivity$$ViewBinder<T extends WallpaperSelection
     view = finder.findRequiredView(source, R.id.iv_preview, "field 'preview'");
     target.preview = finder.castView(view, R.id.iv_preview, "field 'preview'");
     view = finder.findRequiredView(source, R.id.ll_select_wallpaper, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_cancel, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

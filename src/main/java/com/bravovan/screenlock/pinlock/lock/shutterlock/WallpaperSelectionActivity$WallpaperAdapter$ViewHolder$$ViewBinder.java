@@ -13,7 +13,7 @@ public class WallpaperSelectionActivity$WallpaperAdapter$ViewHolder$$ViewBinder<
     // click previews whatever url was last bound to it.
     view = finder.findRequiredView(source, R.id.iv_wallpaper, "field 'ivWallpaper' and method 'onClick'");
     target.ivWallpaper = finder.castView(view, R.id.iv_wallpaper, "field 'ivWallpaper'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

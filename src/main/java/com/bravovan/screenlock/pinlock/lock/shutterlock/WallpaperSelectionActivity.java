@@ -118,7 +118,7 @@ public class WallpaperSelectionActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round((float) dp * (density / 160.0f));
+        return Math.round(dp * (density / 160.0f));
     }
 
     public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder>{
