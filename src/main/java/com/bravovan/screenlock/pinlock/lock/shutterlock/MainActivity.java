@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.bravovan.screenlock.pinlock.lock.shutterlock.crop.ImageCropper;
 import com.bravovan.screenlock.pinlock.lock.shutterlock.service.LockService;
 import com.bravovan.screenlock.pinlock.lock.shutterlock.util.AppLinks;
+import com.soundcloud.android.crop.Crop;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -125,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // Setup is not started on this tap. Request code 2 from the dialog has no
                     // branch in onActivityResult, so the user taps the row again after granting.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                         showOverlayPermissionDialog();
                     } else {
                         startActivityForResult(new Intent(this, ChangePassCodeActivity.class), 10);
@@ -303,10 +304,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 9162: image picked from the gallery, 6709: result of the crop screen
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             cropImage(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             saveGalleryWallpaper(resultCode, data);
         } else if (requestCode == 10) {
             if (resultCode == RESULT_OK) {

@@ -619,7 +619,7 @@ public class ShutterPassChangeActivity extends AppCompatActivity implements View
         prefs.edit().putInt("passcode_count", (count+1)%4).apply();
 
         // On API 21 and above, the task is also removed from the recent-apps list.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();

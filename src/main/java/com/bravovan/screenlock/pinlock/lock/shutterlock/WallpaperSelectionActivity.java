@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class WallpaperSelectionActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (density / 160.0f));
+        return Math.round(dp * (density / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder>{
